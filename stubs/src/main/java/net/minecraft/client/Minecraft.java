@@ -120,17 +120,20 @@ public class Minecraft {
 		if (gui.screen() != null) for (char c : text.toCharArray()) gui.screen().charTyped(c);
 	}
 
-	/** A left click, offered first to the screen's click listeners, any of which may stop it. */
-	public void click(double x, double y) {
+	/** A left click, after a frame drawn with the mouse there, offered first to the screen's click listeners, any of which may stop it. */
+	public void click(int x, int y) {
 		Screen s = gui.screen();
 		if (s == null) return;
+		frame(x, y);
 		MouseButtonEvent e = new MouseButtonEvent(x, y, 0);
 		for (var l : ScreenMouseEvents.allowMouseClick(s).listeners) if (!l.allowMouseClick(s, e)) return;
 		s.mouseClicked(e, false);
 	}
 
-	public void scroll(double x, double y, double amount) {
-		if (gui.screen() != null) gui.screen().mouseScrolled(x, y, 0, amount);
+	public void scroll(int x, int y, double amount) {
+		if (gui.screen() == null) return;
+		frame(x, y);
+		gui.screen().mouseScrolled(x, y, 0, amount);
 	}
 
 	/** Draws one frame with the mouse at x, y: HUD layers, the screen, then the toasts. */
