@@ -1,0 +1,41 @@
+package com.beldalio.cosyguide.client;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.minecraft.client.Minecraft;
+
+import org.junit.jupiter.api.Test;
+
+/** Settings from a broken file, and the one-time tip toast, in a world of their own. */
+class GuideStateTest {
+	static boolean toast(Minecraft mc) {
+		return mc.frame(0, 0).stream().anyMatch(d -> d.what().startsWith("[toast] Press"));
+	}
+
+	@Test
+	void brokenFileGivesDefaultsAndTheTipShowsOnceAfter600Ticks() throws Exception {
+		Path config = Files.createTempDirectory("cosyguide");
+		System.setProperty("fabric.configDir", config.toString());
+		Files.writeString(config.resolve("cosyguide.json"), "{ not json");
+		Minecraft mc = Minecraft.getInstance();
+		mc.start();
+		GuideState st = GuideState.get();
+		assertTrue(st.tips);
+		assertTrue(st.pins.isEmpty());
+
+		mc.join("singleplayer");
+		for (int i = 0; i < 599; i++) mc.tick();
+		assertFalse(toast(mc));
+		mc.tick();
+		assertTrue(toast(mc));
+		assertTrue(Files.readString(config.resolve("cosyguide.json")).contains("\"tipShown\": true"));
+
+		mc.join("singleplayer");
+		for (int i = 0; i < 600; i++) mc.tick();
+		assertFalse(toast(mc));
+	}
+}
