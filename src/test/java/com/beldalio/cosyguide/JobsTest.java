@@ -132,4 +132,41 @@ class JobsTest {
 		for (int i = 0; i < 20; i++) mc.tick();
 		assertTrue(Files.readString(config.resolve("cosyguide.json")).contains("\"stepsDone\": [\n    0"));
 	}
+
+	@Test
+	void makeTabListsWhatTheBagCanMakeAndWhatIsOneShort() {
+		mc.join("singleplayer");
+		mc.player.getInventory().add(new ItemStack(Items.OAK_LOG, 1));
+		mc.player.getInventory().add(new ItemStack(Items.OAK_PLANKS, 3));
+		openGuide();
+		click("Make");
+		assertTrue(drawn("Ready to make (2)"));
+		assertTrue(drawn("One thing short (1)"));
+		assertTrue(drawn("minecraft:crafting_table"));
+	}
+
+	@Test
+	void howtoStepsShowTheMetGoalAndStepOn() {
+		mc.join("singleplayer");
+		mc.player.getInventory().add(new ItemStack(Items.BIRCH_LOG, 4));
+		for (int i = 0; i < 20; i++) mc.tick();
+		openGuide();
+		click("How to");
+		assertTrue(drawn("Done: Have 4 logs"));
+		click("Next >");
+		assertTrue(drawn("Step 2 of 5: Make a crafting table"));
+	}
+
+	@Test
+	void footerChipsSwitchTipsAndHudPins() throws Exception {
+		mc.join("singleplayer");
+		openGuide();
+		click("Tips: on");
+		assertTrue(drawn("Tips: off"));
+		click("Tips: off");
+		click("Pins on HUD: on (0)");
+		assertTrue(drawn("Pins on HUD: off (0)"));
+		assertTrue(Files.readString(config.resolve("cosyguide.json")).contains("\"hudHidden\": true"));
+		click("Pins on HUD: off (0)");
+	}
 }
