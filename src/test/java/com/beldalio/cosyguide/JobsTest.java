@@ -169,4 +169,13 @@ class JobsTest {
 		assertTrue(Files.readString(config.resolve("cosyguide.json")).contains("\"hudHidden\": true"));
 		click("Pins on HUD: off (0)");
 	}
+
+	@Test
+	void modsTabShowsPagesOnlyForInstalledMods() {
+		mc.join("singleplayer");
+		openGuide();
+		click("Mods");
+		assertTrue(drawn("JEI lists every item and recipe beside"));
+		assertFalse(drawn("Create"));
+	}
 }
