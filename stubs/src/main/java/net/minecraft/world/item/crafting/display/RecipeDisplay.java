@@ -19,6 +19,14 @@ public sealed interface RecipeDisplay permits ShapedCraftingRecipeDisplay, Shape
 	/** Every slot display, result and station last; the order the codec writes them in. */
 	List<SlotDisplay> parts();
 
+	/** The ingredients followed by the result and the station. */
+	static List<SlotDisplay> parts(List<SlotDisplay> ingredients, SlotDisplay result, SlotDisplay station) {
+		List<SlotDisplay> p = new ArrayList<>(ingredients);
+		p.add(result);
+		p.add(station);
+		return p;
+	}
+
 	/** Enabled when every item that the result names is enabled. */
 	default boolean isEnabled(FeatureFlagSet features) {
 		for (ItemStack s : result().resolveForStacks(ContextMap.EMPTY)) {
