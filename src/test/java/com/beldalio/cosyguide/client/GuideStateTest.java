@@ -1,25 +1,34 @@
 package com.beldalio.cosyguide.client;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import net.minecraft.client.Minecraft;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Settings from a broken file, and the one-time tip toast, in a world of their own. */
+/** Settings from a broken file, the one-time tip toast and the pin limit, in a world of their own. */
 class GuideStateTest {
+	static Path config;
+
+	@BeforeAll
+	static void folder() throws Exception {
+		config = Files.createTempDirectory("cosyguide");
+		System.setProperty("fabric.configDir", config.toString());
+	}
+
 	static boolean toast(Minecraft mc) {
 		return mc.frame(0, 0).stream().anyMatch(d -> d.what().startsWith("[toast] Press"));
 	}
 
 	@Test
 	void brokenFileGivesDefaultsAndTheTipShowsOnceAfter600Ticks() throws Exception {
-		Path config = Files.createTempDirectory("cosyguide");
-		System.setProperty("fabric.configDir", config.toString());
 		Files.writeString(config.resolve("cosyguide.json"), "{ not json");
 		Minecraft mc = Minecraft.getInstance();
 		mc.start();
@@ -37,5 +46,18 @@ class GuideStateTest {
 		mc.join("singleplayer");
 		for (int i = 0; i < 600; i++) mc.tick();
 		assertFalse(toast(mc));
+	}
+
+	@Test
+	void aFourthPinDropsTheOldestAndShowsTheHudAgainWhileTogglingUnpins() {
+		GuideState st = new GuideState();
+		st.togglePin("minecraft:torch", 0);
+		st.togglePin("minecraft:torch", 1);
+		st.togglePin("minecraft:chest", 0);
+		st.hudHidden = true;
+		st.togglePin("minecraft:bread", 0);
+		assertFalse(st.hudHidden);
+		st.togglePin("minecraft:chest", 0);
+		assertEquals(List.of(new GuideState.Pin("minecraft:torch", 1), new GuideState.Pin("minecraft:bread", 0)), st.pins);
 	}
 }
