@@ -118,11 +118,15 @@ class JobsTest {
 		click("Pin");
 		click("Show in JEI");
 		assertEquals(List.of("OUTPUT 1 minecraft:oak_door"), mc.jei.shown);
+		assertFalse(drawn("Make 3 Oak Door"));
 		mc.key(256);
 		for (int i = 0; i < 5; i++) mc.tick();
 		assertTrue(drawn("Make 3 Oak Door"));
 		assertTrue(drawn("2/6 Oak Planks"));
 		assertTrue(drawn("for 4: 1 Oak Log"));
+		mc.key(290);
+		assertFalse(drawn("Make 3 Oak Door"));
+		mc.key(290);
 	}
 
 	@Test
@@ -177,5 +181,25 @@ class JobsTest {
 		click("Mods");
 		assertTrue(drawn("JEI lists every item and recipe beside"));
 		assertFalse(drawn("Create"));
+	}
+
+	@Test
+	void itemPageCyclesRecipesOpensUsesAndStepsBack() {
+		mc.join("singleplayer");
+		openGuide();
+		mc.type("stone");
+		click("minecraft:stone");
+		click("minecraft:stone_bricks");
+		assertTrue(drawn("1/2"));
+		click(">");
+		assertTrue(drawn("2/2"));
+		assertTrue(drawn("Stonecutter"));
+		click(">");
+		assertTrue(drawn("1/2"));
+		mc.key(42);
+		assertTrue(drawn("Cook Cobblestone in a Furnace"));
+		click("Back");
+		assertFalse(drawn("Where to get it"));
+		assertTrue(drawn("minecraft:stone_bricks"));
 	}
 }

@@ -28,7 +28,7 @@ class GuideStateTest {
 	}
 
 	@Test
-	void brokenFileGivesDefaultsAndTheTipShowsOnceAfter600Ticks() throws Exception {
+	void brokenFileGivesDefaultsAndTheTipShowsOnceAfter600TicksUnlessTipsAreOff() throws Exception {
 		Files.writeString(config.resolve("cosyguide.json"), "{ not json");
 		Minecraft mc = Minecraft.getInstance();
 		mc.start();
@@ -43,6 +43,12 @@ class GuideStateTest {
 		assertTrue(toast(mc));
 		assertTrue(Files.readString(config.resolve("cosyguide.json")).contains("\"tipShown\": true"));
 
+		mc.join("singleplayer");
+		for (int i = 0; i < 600; i++) mc.tick();
+		assertFalse(toast(mc));
+
+		st.tipShown = false;
+		st.tips = false;
 		mc.join("singleplayer");
 		for (int i = 0; i < 600; i++) mc.tick();
 		assertFalse(toast(mc));
