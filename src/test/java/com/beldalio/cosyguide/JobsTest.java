@@ -202,4 +202,15 @@ class JobsTest {
 		assertFalse(drawn("Where to get it"));
 		assertTrue(drawn("minecraft:stone_bricks"));
 	}
+
+	@Test
+	void findTabIdeasRunASearchAndANonsenseWordGetsTheTip() {
+		mc.join("singleplayer");
+		openGuide();
+		click("boat");
+		assertTrue(drawn("minecraft:oak_boat"));
+		mc.type("zzq");
+		assertTrue(drawn("Nothing found for \"boatzzq\""));
+		assertTrue(drawn("Try a shorter or simpler word."));
+	}
 }
