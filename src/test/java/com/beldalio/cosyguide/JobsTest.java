@@ -127,6 +127,10 @@ class JobsTest {
 		mc.key(290);
 		assertFalse(drawn("Make 3 Oak Door"));
 		mc.key(290);
+		openGuide();
+		click("Unpin all");
+		mc.key(256);
+		assertFalse(drawn("Make 3 Oak Door"));
 	}
 
 	@Test
