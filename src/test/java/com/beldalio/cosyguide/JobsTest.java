@@ -82,7 +82,7 @@ class JobsTest {
 		assertEquals(Recipes.Source.RECIPE_BOOK_ONLY, Recipes.source());
 		assertTrue(Recipes.makes(Items.OAK_DOOR).isEmpty());
 		openGuide();
-		assertTrue(drawn("Only recipe-book recipes are known"));
+		assertTrue(drawn("Some recipes hidden"));
 	}
 
 	@Test
@@ -205,6 +205,12 @@ class JobsTest {
 		click("Back");
 		assertFalse(drawn("Where to get it"));
 		assertTrue(drawn("minecraft:stone_bricks"));
+		click("minecraft:stone");
+		click("minecraft:stone_bricks");
+		click("Find");
+		click("minecraft:stone_pickaxe");
+		click("Back");
+		assertFalse(drawn("Where to get it"));
 	}
 
 	@Test

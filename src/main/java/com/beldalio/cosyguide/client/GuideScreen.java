@@ -142,11 +142,13 @@ public class GuideScreen extends Screen {
     }
 
     /**
-     * Leaves the page history as it is and resets only the shared scroll.
+     * Clears the page history, so back from the next page opened returns to this tab, and
+     * resets the shared scroll.
      */
     public void setTab(Tab t) {
         this.tab = t;
         page = null;
+        history.clear();
         scroll = 0;
         if (t == Tab.MAKE) makeNow = null; // see what the bag holds NOW
         if (search != null) {
@@ -617,7 +619,8 @@ public class GuideScreen extends Screen {
         scrollbar(g, y0, rows * CELL_H, totalRows, rows);
 
         Component count = Component.translatable("gui.cosyguide.found", results.size());
-        g.text(font, count, left + pw - 8 - font.width(count), top + ph - 13, SOFT, false);
+        // In the strip between the grid and the footer rule, clear of the footer's note.
+        g.text(font, count, left + pw - 8 - font.width(count), top + ph - 26, SOFT, false);
     }
 
     private void scrollbar(GuiGraphicsExtractor g, int y0, int track, int total, int shown) {
