@@ -55,7 +55,7 @@ class JobsTest {
 	}
 
 	static GuideScreen openGuide() {
-		mc.key(29);
+		mc.key(71);
 		mc.tick();
 		return assertInstanceOf(GuideScreen.class, mc.gui.screen());
 	}
@@ -90,7 +90,7 @@ class JobsTest {
 		mc.join("singleplayer");
 		openGuide();
 		click("Make");
-		mc.key(29);
+		mc.key(71);
 		assertNull(mc.gui.screen());
 	}
 
@@ -200,7 +200,7 @@ class JobsTest {
 		assertTrue(drawn("Stonecutter"));
 		click(">");
 		assertTrue(drawn("1/2"));
-		mc.key(42);
+		mc.key(259);
 		assertTrue(drawn("Cook Cobblestone in a Furnace"));
 		click("Back");
 		assertFalse(drawn("Where to get it"));

@@ -50,7 +50,7 @@ public class CosyGuideClient implements ClientModInitializer {
 	@Override
 	public void onInitializeClient() {
 		OPEN = KeyMappingHelper.registerKeyMapping(new KeyMapping("key.cosyguide.open",
-				29, CATEGORY));
+				71, CATEGORY));
 
 		HudElementRegistry.addLast(CosyGuide.id("pins"), PinHud::extract);
 

@@ -306,9 +306,9 @@ public class GuideScreen extends Screen {
 
     @Override
     public boolean keyPressed(KeyEvent e) {
-        // Input code 42 steps back through the page history while an item page is open, unless the
+        // Backspace (259) steps back through the page history while an item page is open, unless the
         // search box has focus and is taking the key as text.
-        if (page != null && e.input() == 42
+        if (page != null && e.input() == 259
                 && (search == null || !search.isFocused())) {
             back();
             return true;

@@ -21,7 +21,7 @@ public final class Main {
 			leave | reload                           leave the world | reload the server's data packs
 			give ITEM [COUNT] | clear                put items in the bag | empty it
 			inventory                                open the inventory screen
-			key CODE | type TEXT                     press a key by code (29 the guide key, 42 back, 256 Esc, 259 Backspace, 69 E, 290 F1) | type text
+			key CODE | type TEXT                     press a key by code (71 G the guide key, 259 Backspace back, 256 Esc, 69 E, 290 F1) | type text
 			click X Y | scroll X Y AMOUNT | mouse X Y   click, scroll (AMOUNT > 0 is up), move the mouse
 			tick [N]                                 run N client ticks (default 1)
 			show                                     draw a frame and print what the HUD, screen and toasts drew
