@@ -34,8 +34,8 @@ import net.minecraft.world.item.Items;
 /**
  * The guide screen.
  *
- * Every clickable region is recorded as a [Hit] by the draw calls, rebuilt each frame, and
- * [mouseClicked] looks the click up in that list — so a button cannot drift away from the
+ * Every clickable region is recorded as a {@link Hit} by the draw calls, rebuilt each frame, and
+ * {@link #mouseClicked} looks the click up in that list — so a button cannot drift away from the
  * text it labels.
  */
 public class GuideScreen extends Screen {
@@ -427,9 +427,8 @@ public class GuideScreen extends Screen {
             g.fill(x, top + 3, x + w, top + 22, on ? PANEL : (over ? HOVER : TAB_OFF));
             if (on) g.fill(x, top + 3, x + w, top + 4, GOLD);
             g.text(font, label, x + 6, top + 9, TEXT, false);
-            Tab target = t;
             // The hit is 19 px tall, matching the filled band from top+3 to top+22.
-            hits.add(new Hit("tab." + t.name().toLowerCase(Locale.ROOT), x, top + 3, w, 19, () -> setTab(target)));
+            hits.add(new Hit("tab." + t.name().toLowerCase(Locale.ROOT), x, top + 3, w, 19, () -> setTab(t)));
         }
     }
 
@@ -909,8 +908,7 @@ public class GuideScreen extends Screen {
             boolean done = st.stepsDone.contains(i);
             g.text(font, done ? "✔" : (i + 1) + ".", x0 + 3, y + 4, done ? GREEN : SOFT, false);
             g.text(font, font.plainSubstrByWidth(s.title(), listW - 24), x0 + 21, y + 4, TEXT, false);
-            int pick = i;
-            hits.add(new Hit("step." + i, x0, y, listW, 15, () -> howtoSel = pick));
+            hits.add(new Hit("step." + i, x0, y, listW, 15, () -> howtoSel = i));
         }
         scrollbar(g, y0, rows * 15, steps.size(), rows);
         // Clamped after the list is drawn and before the lookup, since selectHowto and the
@@ -1003,9 +1001,8 @@ public class GuideScreen extends Screen {
             if (sel || over) g.fill(x0, y, x0 + listW, y + 18, sel ? TAB_OFF : HOVER);
             g.item(new ItemStack(p.icon()), x0 + 1, y + 1);
             g.text(font, font.plainSubstrByWidth(p.title(), listW - 22), x0 + 20, y + 5, TEXT, false);
-            int pick = i;
             hits.add(new Hit("mod." + p.mod(), x0, y, listW, 18, () -> {
-                modSel = pick;
+                modSel = i;
                 // Choosing another mod returns its pane to the top.
                 paneScroll = 0;
             }));
