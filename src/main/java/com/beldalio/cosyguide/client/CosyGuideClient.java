@@ -106,8 +106,7 @@ public class CosyGuideClient implements ClientModInitializer {
 	}
 
 	public static void open() {
-		Minecraft mc = Minecraft.getInstance();
-		mc.gui.setScreen(new GuideScreen(null));
+		Minecraft.getInstance().gui.setScreen(new GuideScreen(null));
 	}
 
 	private static void tick(Minecraft mc) {

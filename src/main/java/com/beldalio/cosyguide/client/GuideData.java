@@ -9,7 +9,6 @@
  */
 package com.beldalio.cosyguide.client;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -334,8 +333,7 @@ public final class GuideData {
     private static List<String> strings(JsonObject o, String key) {
         List<String> out = new ArrayList<>();
         if (o.has(key)) {
-            JsonArray a = o.getAsJsonArray(key);
-            for (JsonElement e : a) {
+            for (JsonElement e : o.getAsJsonArray(key)) {
                 out.add(e.getAsString());
             }
         }

@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -74,13 +75,13 @@ public final class Where {
                 ? Component.literal(n.need() + " ").append(s.getHoverName())
                 : s.getHoverName().copy());
         }
-        Component out = Component.empty();
+        MutableComponent out = Component.empty();
         for (int i = 0; i < parts.size(); i++) {
             // Parts are joined as "A, B" with the translated "and" before the last, giving "A, B
             // and C".
-            if (i > 0) out = out.copy().append(i == parts.size() - 1
+            if (i > 0) out.append(i == parts.size() - 1
                 ? Component.translatable("where.cosyguide.and") : Component.literal(", "));
-            out = out.copy().append(parts.get(i));
+            out.append(parts.get(i));
         }
         // A recipe with no ingredients is named after air.
         return parts.isEmpty() ? Items.AIR.getName(ItemStack.EMPTY) : out;
