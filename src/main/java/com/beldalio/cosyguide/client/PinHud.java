@@ -132,7 +132,7 @@ public final class PinHud {
             if (l.depth() > 0) {
                 // A met line shows a tick, an unmet ingredient a box and a depth-2 hint an arrow.
                 g.text(font, l.done() ? "\u2714" : (l.depth() == 1 ? "\u2610" : "\u2192"), lx, y,
-                    l.done() ? 0xFF8FD18F : 0xFFE0B04A, true);
+                    l.done() ? 0xFF8FD18F : GuideScreen.GOLD, true);
                 lx += 10;
             }
             // scaled-down ingredient icon
@@ -143,7 +143,7 @@ public final class PinHud {
             g.fakeItem(l.icon(), 0, 0);
             g.pose().popMatrix();
             // Headers are always gold, and other lines are green when met and pale when not.
-            int col = l.depth() == 0 ? 0xFFE0B04A : (l.done() ? 0xFF8FD18F : 0xFFF1ECE2);
+            int col = l.depth() == 0 ? GuideScreen.GOLD : (l.done() ? 0xFF8FD18F : 0xFFF1ECE2);
             g.text(font, l.text(), lx + 12, y, col, true);
             y += 11;
         }
