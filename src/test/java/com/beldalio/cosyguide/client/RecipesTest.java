@@ -92,11 +92,12 @@ class RecipesTest {
 		assertEquals(0, Craft.missing(first(Items.STICK), have));
 		assertEquals(6, Craft.missing(first(Items.CHEST), have));
 
-		List<Craft.Need> needs = Craft.needs(first(Items.CHEST), Map.of(Items.OAK_PLANKS, 3, Items.BIRCH_PLANKS, 4));
+		Map<Item, Integer> bag = Map.of(Items.OAK_PLANKS, 3, Items.BIRCH_PLANKS, 4);
+		List<Craft.Need> needs = Craft.needs(first(Items.CHEST), bag);
 		assertEquals(1, needs.size());
 		assertEquals(List.of(8, 7), List.of(needs.get(0).need(), needs.get(0).have()));
 		assertFalse(needs.get(0).done());
-		assertEquals(Items.BIRCH_PLANKS, needs.get(0).shown(Map.of(Items.OAK_PLANKS, 3, Items.BIRCH_PLANKS, 4)).getItem());
+		assertEquals(Items.BIRCH_PLANKS, needs.get(0).shown(bag).getItem());
 
 		assertEquals(Recipes.Kind.SMELT, Craft.recipeFor(List.of(new ItemStack(Items.IRON_INGOT))).kind());
 		assertNull(Craft.recipeFor(List.of(new ItemStack(Items.NETHERITE_PICKAXE))));
